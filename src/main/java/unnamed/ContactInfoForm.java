@@ -108,7 +108,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
             this.refresh(fields);
             this.refreshItems();
         }
-        this.setListener((CommandListener) this);
+        this.setCommandListener((CommandListener) this);
     }
 
     public final void refresh(String[] fields) {

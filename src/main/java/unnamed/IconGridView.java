@@ -119,7 +119,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             return;
         }
 
-        if(((CanvasItem)this.parentMenu).paintCommandBar(graphics, this.getFirstIndex(), this.getSelection(), pass, x, y)) {
+        if(((CanvasItem)this.parentMenu).paintCommandBar(graphics, Screen.getHeight(), this.getWidth(), pass, x, y)) {
             return;
         }
 

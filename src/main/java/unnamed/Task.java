@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Work posted to the background thread through Jimm.post. */
+abstract class Task implements Runnable {
+}
