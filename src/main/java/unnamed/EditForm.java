@@ -62,7 +62,7 @@ public final class EditForm {
    }
 
    private TextField text(int labelId) {
-      TextField field = new TextField(Strings2.get(labelId), null, 255, TextField.ANY);
+      TextField field = new Field(Strings2.get(labelId));
       form.append(field);
       return field;
    }
@@ -75,5 +75,17 @@ public final class EditForm {
       }
       form.append(group);
       return group;
+   }
+
+   /** Takes null as empty, as MIDP has it; MicroEmulator's TextField throws on null. */
+   private static final class Field extends TextField {
+
+      Field(String label) {
+         super(label, null, 255, TextField.ANY);
+      }
+
+      public void setString(String text) {
+         super.setString(text == null ? "" : text);
+      }
    }
 }

@@ -5,7 +5,7 @@ import jimm.Jimm;
 /** A set of icons cut from one image strip, which is loaded in the background. */
 public class ItemSource extends ResourceSource {
 
-   private final Icon strip = new Icon(null, 0);
+   final Icon strip = new Icon(null, 0);
    private final Icon[] items;
 
    /** A timed set looks up its folder when its task runs. */

@@ -25,7 +25,7 @@ public abstract class ListScreen extends CanvasItem {
    int origin;
 
    private String title;
-   private String hint;
+   String hint;
    private int layoutType;
    ClickListener clickListener;
 

@@ -9,11 +9,14 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
+import javax.microedition.lcdui.Display;
+
+import jimm.Jimm;
 
 /**
  * The connection of the own account to the server named in setting 2 (host:port). It sends
  * "INFO id" lines; the server answers "INFO id", then a line of tab-separated index=value pairs
- * of the contact's info fields, which go to the form that asked.
+ * of the contact's info fields, which go to the form that asked, on the event thread.
  */
 public final class Session extends AccountInfo implements Runnable {
 
@@ -80,7 +83,8 @@ public final class Session extends AccountInfo implements Runnable {
          ConnectRequest request = (ConnectRequest) requests.elementAt(i);
          if(request.id.equals(id)) {
             requests.removeElementAt(i);
-            request.form.refresh(fields);
+            request.fields = fields;
+            Display.getDisplay(Jimm.instance).callSerially(request);
             return;
          }
       }

@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,19 @@ final class App {
         org.microemu.app.Headless.main(new String[] {"jimm.Jimm", "--propertiesjad", jad.getPath(),
                 "--usesystemclassloader"});
         waitFor(() -> Jimm.getCurrent() != null);
+    }
+
+    /** Starts the server stand-in on a free port with the given directory lines; gives the port. */
+    static int server(String... users) throws Exception {
+        File directory = File.createTempFile("directory", ".txt");
+        directory.deleteOnExit();
+        try (FileWriter out = new FileWriter(directory)) {
+            out.write(String.join("\n", users) + "\n");
+        }
+        Process server = new ProcessBuilder("java", "stubs/InfoServer.java", "0", directory.getPath())
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        return Integer.parseInt(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
