@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 
 import jimm.Jimm;
 
@@ -102,7 +103,7 @@ public class ParentMenu extends ListScreen implements CommandListener {
       entry.text = Strings2.get(((Integer) rows.elementAt(index)).intValue());
    }
 
-   protected final void paintCells(javax.microedition.lcdui.Graphics g, int row, int x, int top,
+   protected final void paintCells(Graphics g, int row, int x, int top,
          int right, int bottom, int flags) {
       final Object item = rows.elementAt(row);
       if(item instanceof ListScreen) {
