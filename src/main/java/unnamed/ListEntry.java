@@ -6,15 +6,14 @@ public final class ListEntry {
    public String text;
    public Icon icon;
    public int x;
-   public int order;
 
    public ListEntry addIcon(Icon icon, Object tip, int order) {
       this.icon = icon;
       return this;
    }
 
+   /** Rows keep the order they are added in. */
    public ListEntry setOrder(int order) {
-      this.order = order;
       return this;
    }
 }

@@ -26,7 +26,6 @@ public abstract class ListScreen extends CanvasItem {
 
    private String title;
    String hint;
-   private int layoutType;
    ClickListener clickListener;
 
    public ListScreen(String title) {
@@ -50,8 +49,8 @@ public abstract class ListScreen extends CanvasItem {
       clickListener = listener;
    }
 
+   /** Rows have one layout here, so the type changes nothing. */
    public void setLayoutType(int type) {
-      layoutType = type;
    }
 
    public void recalcLayout() {
@@ -136,9 +135,9 @@ public abstract class ListScreen extends CanvasItem {
       clampCursor();
       final int focus = getFocusIndex();
       rowOffset = Math.max(Math.min(rowOffset, focus), 0);
-      while(rowOffset < focus
-            && getRowsHeight(focus + 1) - getRowsHeight(rowOffset) > getVisibleHeight()) {
-         ++rowOffset;
+      int height = getRowsHeight(focus + 1) - getRowsHeight(rowOffset);
+      while(rowOffset < focus && height > getVisibleHeight()) {
+         height -= getPageHeight(rowOffset++);
       }
    }
 
