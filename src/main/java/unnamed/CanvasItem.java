@@ -205,6 +205,7 @@ public abstract class CanvasItem {
     * @param shift Number of pixels to move. */
    public final void scroll(int shift) {
       if(shift < 0) {
+         scrollOffset -= shift;
          if(scrollOffset < 0) {
             scrollOffset = 0;
             requestClose();

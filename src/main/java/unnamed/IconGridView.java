@@ -345,6 +345,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
 
     public final void onKeyEvent(ListScreen source, int x, int y, int key) {
         int oldColumn = this.column;
+        int oldPage = this.getPage();
         int page = this.getPage();
         int pageCount = this.rows;
         switch(key) {
@@ -416,8 +417,8 @@ public final class IconGridView extends ListScreen implements ClickListener {
             this.column = (total - 1) % this.columns;
         }
 
-        // The repaint and hint refresh happen only when the column changed.
-        if(oldColumn != this.column) {
+        // The repaint and hint refresh happen only when the cell changed.
+        if(oldColumn != this.column || oldPage != this.getPage()) {
             this.requestClose();
             this.updateHint();
         }

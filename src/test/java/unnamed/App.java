@@ -20,6 +20,11 @@ import jimm.Jimm;
 final class App {
 
     static void start(String... prefs) throws Exception {
+        startOn(176, 220, prefs);
+    }
+
+    /** Starts on a screen of the given size */
+    static void startOn(int width, int height, String... prefs) throws Exception {
         File jad = File.createTempFile("test", ".jad");
         jad.deleteOnExit();
         try (FileWriter out = new FileWriter(jad)) {
@@ -30,7 +35,7 @@ final class App {
             }
         }
         org.microemu.app.Headless.main(new String[] {"jimm.Jimm", "--propertiesjad", jad.getPath(),
-                "--usesystemclassloader"});
+                "--usesystemclassloader", "--resizableDevice", "" + width, "" + height});
         waitFor(() -> Jimm.getCurrent() != null);
     }
 

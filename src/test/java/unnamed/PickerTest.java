@@ -13,7 +13,8 @@ public class PickerTest {
 
     @Test
     public void thePickerShowsTheValueChosen() throws Exception {
-        App.start();
+        // 7 columns: the last of the 8 items stands alone on the second row
+        App.startOn(176, 270);
         App.key(-6);
         while (!(App.shown() instanceof ActionMenu)) {
             App.key(-2);
@@ -21,6 +22,10 @@ public class PickerTest {
         App.key(-2);
         App.key(-5);
         IconGridView picker = (IconGridView) App.shown();
+        App.key(-3);
+        assertEquals("kiss [ :-* ]", picker.hint);
+        App.key(-4);
+        assertEquals("smile [ :-) ]", picker.hint);
         for (int i = 0; i < 9; i++) {
             App.key(-4);
         }
