@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -20,11 +23,15 @@ import jimm.Jimm;
 final class App {
 
     static void start(String... prefs) throws Exception {
-        startOn(176, 220, prefs);
+        launch(new String[0], prefs);
     }
 
-    /** Starts on a screen of the given size */
+    /** Starts on a resizable device with a screen of the given size */
     static void startOn(int width, int height, String... prefs) throws Exception {
+        launch(new String[] {"--resizableDevice", "" + width, "" + height}, prefs);
+    }
+
+    private static void launch(String[] device, String[] prefs) throws Exception {
         File jad = File.createTempFile("test", ".jad");
         jad.deleteOnExit();
         try (FileWriter out = new FileWriter(jad)) {
@@ -34,8 +41,10 @@ final class App {
                 out.write("Pref-" + pref + "\n");
             }
         }
-        org.microemu.app.Headless.main(new String[] {"jimm.Jimm", "--propertiesjad", jad.getPath(),
-                "--usesystemclassloader", "--resizableDevice", "" + width, "" + height});
+        List<String> args = new ArrayList<>(Arrays.asList("jimm.Jimm", "--propertiesjad", jad.getPath(),
+                "--usesystemclassloader"));
+        args.addAll(Arrays.asList(device));
+        org.microemu.app.Headless.main(args.toArray(new String[0]));
         waitFor(() -> Jimm.getCurrent() != null);
     }
 
