@@ -26,7 +26,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
         applyField(10, fields, 486);
         applyField(3, fields, 431);
         if (fields[24] != null) {
-            setHeader(fields[24].equals("1") ? Strings2.get(228) : Strings2.get(349));
+            setHeader(fields[24].equals("1") ? Strings.get(228) : Strings.get(349));
         }
         applyField(13, fields, 428);
         if (fields[13] != null && fields[13].length() != 0 && contactItem != null) {
@@ -58,7 +58,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
             } else if (status == 2) {
                 iconIndex = 3;
             }
-            addText(new StringBuffer().append(Strings2.get(484)).append(": ").toString(), ListScreen.nextId(), 0, this.nextIndex)
+            addText(new StringBuffer().append(Strings.get(484)).append(": ").toString(), ListScreen.nextId(), 0, this.nextIndex)
                     .addIcon(ContactFormat.statusFormat.getItem(iconIndex), null, this.nextIndex).setOrder(this.nextIndex);
             this.nextIndex++;
         }
@@ -86,7 +86,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
         if (((Session) this.account).isConnected()) {
             ConnectRequest request = new ConnectRequest(contactId, contactName, this);
             this.setCommand(UiCommands.cancelCommand, 2);
-            String message = Strings2.get(37);
+            String message = Strings.get(37);
             int id = ListScreen.nextId();
             String text = message;
             ContactInfoForm form = this;

@@ -24,7 +24,7 @@ public final class EditForm {
    public ChoiceGroup infoChoice11, infoChoice39, infoChoice40, infoChoice41, infoChoice42;
 
    public EditForm(boolean names, CommandListener back, AccountInfo account) {
-      form = new Form(Strings2.get(names ? 430 : 95));
+      form = new Form(Strings.get(names ? 430 : 95));
       form.addCommand(UiCommands.backCommand);
       form.setCommandListener(back);
       if(names) {
@@ -62,14 +62,14 @@ public final class EditForm {
    }
 
    private TextField text(int labelId) {
-      TextField field = new Field(Strings2.get(labelId));
+      TextField field = new Field(Strings.get(labelId));
       form.append(field);
       return field;
    }
 
    private ChoiceGroup choice(int labelId) {
-      ChoiceGroup group = new ChoiceGroup(Strings2.get(labelId), Choice.POPUP);
-      group.append(Strings2.get(8), null);
+      ChoiceGroup group = new ChoiceGroup(Strings.get(labelId), Choice.POPUP);
+      group.append(Strings.get(8), null);
       for(int code = 0; code < 100; ++code) {
          group.append(Integer.toString(code), null);
       }

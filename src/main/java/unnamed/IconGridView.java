@@ -276,7 +276,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             }
         }
         else if(((this.mode == 0) || (this.mode == 2)) && (index < this.labelIds.length) && (index >= 0)) {
-            return Strings2.get(this.labelIds[index]);
+            return Strings.get(this.labelIds[index]);
         }
 
         return new String();

@@ -21,7 +21,7 @@ public final class MoodSource {
    }
 
    public static String getMoodName(int index) {
-      return Strings2.get(index < 0 ? 8 : 600 + index);
+      return Strings.get(index < 0 ? 8 : 600 + index);
    }
 
    /** The level of a plain mood; the others have none (-1). */

@@ -100,7 +100,7 @@ public class ParentMenu extends ListScreen implements CommandListener {
    }
 
    protected final void fillItem(int index, ListEntry entry) {
-      entry.text = Strings2.get(((Integer) rows.elementAt(index)).intValue());
+      entry.text = Strings.get(((Integer) rows.elementAt(index)).intValue());
    }
 
    protected final void paintCells(Graphics g, int row, int x, int top,

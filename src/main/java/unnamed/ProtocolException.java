@@ -14,7 +14,7 @@ public final class ProtocolException extends Exception {
 
    /** Shows the error in an alert. */
    public static void report(ProtocolException e) {
-      Alert alert = new Alert(Strings2.get(11), e.getMessage(), null, AlertType.ERROR);
+      Alert alert = new Alert(Strings.get(11), e.getMessage(), null, AlertType.ERROR);
       alert.setTimeout(Alert.FOREVER);
       Jimm.show(alert);
    }

@@ -62,7 +62,7 @@ public abstract class SettingsFormBase extends ListScreen {
    /** A "label: value" row, when the field is not empty. */
    protected final void applyField(int index, String[] fields, int labelId) {
       if(fields[index] != null && fields[index].length() != 0) {
-         addField(Strings2.get(labelId) + ": " + fields[index]);
+         addField(Strings.get(labelId) + ": " + fields[index]);
       }
    }
 
@@ -76,7 +76,7 @@ public abstract class SettingsFormBase extends ListScreen {
    private void addField(String text) {
       if(!sectionId.equals(shownSection)) {
          shownSection = sectionId;
-         setHeader(Strings2.get(Integer.parseInt(sectionId)));
+         setHeader(Strings.get(Integer.parseInt(sectionId)));
       }
       addText(text, ListScreen.nextId(), 8, nextIndex++);
    }

@@ -11,10 +11,10 @@ import jimm.Jimm;
 /** The shared commands, and going back through the screens. */
 public final class UiCommands implements CommandListener {
 
-   public static final Command okCommand = new Command(Strings2.get(3), Command.OK, 1);
-   public static final Command cancelCommand = new Command(Strings2.get(4), Command.CANCEL, 2);
-   public static final Command backCommand = new Command(Strings2.get(5), Command.BACK, 2);
-   public static final Command menuCommand = new Command(Strings2.get(6), Command.SCREEN, 1);
+   public static final Command okCommand = new Command(Strings.get(3), Command.OK, 1);
+   public static final Command cancelCommand = new Command(Strings.get(4), Command.CANCEL, 2);
+   public static final Command backCommand = new Command(Strings.get(5), Command.BACK, 2);
+   public static final Command menuCommand = new Command(Strings.get(6), Command.SCREEN, 1);
 
    /** True when the screen is what the display shows now. */
    public static boolean isBusy(Object screen) {
