@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Font;
@@ -11,7 +12,7 @@ import jimm.Jimm;
 
 /**
  * Base for screens shown in the stack: holds the two soft commands, a lock count that holds off
- * closing, a shared 27-colour palette and static drawing helpers.
+ * repainting, a shared 27-colour palette and static drawing helpers.
  */
 public abstract class CanvasItem {
    
@@ -27,7 +28,7 @@ public abstract class CanvasItem {
    }
    
    /**
-    * requestClose does nothing while this returns true.
+    * repaint does nothing while this returns true.
     */
    public final boolean isLocked() {
       return lockCount != 0;
@@ -208,7 +209,7 @@ public abstract class CanvasItem {
          scrollOffset -= shift;
          if(scrollOffset < 0) {
             scrollOffset = 0;
-            requestClose();
+            repaint();
          }
       } else {
          scrollOffset -= shift;
@@ -223,9 +224,8 @@ public abstract class CanvasItem {
       Screen.getInstance().setFullScreen(fullScreen);
    }
 
-   protected void onMenuKey(int keyCode) {
-      // 53 is the '5' key
-      onPointerMoved(53, keyCode);
+   protected void onMenuKey(int type) {
+      onKey(Canvas.KEY_NUM5, type);
    }
 
    /**
@@ -303,18 +303,18 @@ public abstract class CanvasItem {
    }
    
    /**
-    * The count never drops below zero. The close request at the end takes effect only once the
-    * count reaches zero.
+    * The count never drops below zero. The repaint at the end takes effect only once the count
+    * reaches zero.
     */
    public final void releaseLock() {
       lockCount = Math.max(lockCount - 1, 0);
       onRelease();
-      requestClose();
+      repaint();
    }
 
    /**
-    * Zeroing first means the following releaseLock still runs onRelease once, and its close
-    * request is not blocked.
+    * Zeroing first means the following releaseLock still runs onRelease once, and its repaint is
+    * not blocked.
     */
    public final void releaseAllLocks() {
       lockCount = 0;
@@ -336,7 +336,8 @@ public abstract class CanvasItem {
    public void onPointerDragged(int x, int y) {
    }
 
-   public abstract void onPointerMoved(int x, int y);
+   /** Handles a key: type 1 is a press, 2 a repeat. */
+   public abstract void onKey(int keyCode, int type);
 
    public void onPointerPressed(int x, int y) {
    }
@@ -355,7 +356,7 @@ public abstract class CanvasItem {
       } else if(c == rightCommand) {
          rightCommand = null;
       }
-      requestClose();
+      repaint();
    }
    public void clearCommands() {
       leftCommand = rightCommand = null;
@@ -378,11 +379,11 @@ public abstract class CanvasItem {
    /**
     * Does nothing while any lock is held.
     */
-   public void requestClose() {
+   public void repaint() {
       if(isLocked()) {
          return;
       }
-      Screen.closeItem(this);
+      Screen.repaint(this);
    }
    
    /** A mask which, ANDed with a shifted color value, produces its R, G,
@@ -777,7 +778,7 @@ public abstract class CanvasItem {
          if(type == 1) {
             if(isInside(x, y, 0, top, w / 3, h)) {
                fireLeftCommand();
-               requestClose();
+               repaint();
                return true;
             }
          }
@@ -787,7 +788,7 @@ public abstract class CanvasItem {
          if(type == 1) {
             if(isInside(x, y, 2 * w / 3, top, w, h)) {
                fireRightCommand();
-               requestClose();
+               repaint();
                return true;
             }
          }
@@ -801,7 +802,7 @@ public abstract class CanvasItem {
       if(type == 1) {
          if(isInside(x, y, w / 3, top, 2 * w / 3, h)) {
             onMenuPressed();
-            requestClose();
+            repaint();
             return true;
          }
       }

@@ -91,7 +91,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
             String text = message;
             ContactInfoForm form = this;
             super.showProgress(text, id, 0, -1, true, '\u0000');
-            form.requestClose();
+            form.repaint();
             this.requestStamp = this.getStamp();
             this.refreshItems();
             try {

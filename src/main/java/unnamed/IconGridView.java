@@ -95,7 +95,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
         this.column = Math.min(Math.max(this.column, 0), this.columns - 1);
         this.clampCursor();
         this.updateHint();
-        this.requestClose();
+        this.repaint();
         return oldColumn == this.column;
     }
 
@@ -336,7 +336,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
 
         this.setPage(index / this.columns);
         this.column = index % this.columns;
-        this.requestClose();
+        this.repaint();
     }
 
     protected final void fillItem(int index, ListEntry entry) {
@@ -419,7 +419,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
 
         // The repaint and hint refresh happen only when the cell changed.
         if(oldColumn != this.column || oldPage != this.getPage()) {
-            this.requestClose();
+            this.repaint();
             this.updateHint();
         }
     }

@@ -163,17 +163,17 @@ public abstract class ListScreen extends CanvasItem {
       if(page == pageIndex && clickListener != null) {
          clickListener.onChildChanged(this);
       }
-      requestClose();
+      repaint();
    }
 
    public void refreshItems() {
       prepareDraw();
-      requestClose();
+      repaint();
    }
 
    public void setHint(String text) {
       hint = text;
-      requestClose();
+      repaint();
    }
 
    public void resetHint() {
@@ -233,7 +233,7 @@ public abstract class ListScreen extends CanvasItem {
             return false;
          }
          resetHint();
-         requestClose();
+         repaint();
          return true;
       }
       g.setColor(getPaletteColor(12));
@@ -288,9 +288,8 @@ public abstract class ListScreen extends CanvasItem {
       }
    }
 
-   /** Keys: type 1 a press, 2 a repeat. */
-   public void onPointerMoved(int key, int type) {
-      switch(key) {
+   public void onKey(int keyCode, int type) {
+      switch(keyCode) {
       case -6:
          fireLeftCommand();
          return;
@@ -302,11 +301,11 @@ public abstract class ListScreen extends CanvasItem {
             clickListener.onKeyEvent(this, 0, 0, 1048580);
          }
          return;
-      case 53:
+      case Canvas.KEY_NUM5:
          dispatchCommand(UiCommands.okCommand);
          return;
       }
-      final int action = Screen.getInstance().canvas.getGameAction(key);
+      final int action = Screen.getInstance().canvas.getGameAction(keyCode);
       switch(action) {
       case Canvas.UP:
          scrollBy(-1, false);

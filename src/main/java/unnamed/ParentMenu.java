@@ -64,7 +64,7 @@ public class ParentMenu extends ListScreen implements CommandListener {
       if(child != null) {
          child.clickListener.onChildChanged(child);
       }
-      requestClose();
+      repaint();
    }
 
    public final void moveNext(boolean vertical) {

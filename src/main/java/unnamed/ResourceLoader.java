@@ -22,7 +22,7 @@ public final class ResourceLoader {
          return;
       }
       if(Screen.current != null) {
-         Screen.current.requestClose();
+         Screen.current.repaint();
       }
    }
 

@@ -53,7 +53,7 @@ public final class RosterModel extends ListScreen implements CommandListener, Me
    }
 
    public void refresh() {
-      requestClose();
+      repaint();
    }
 
    protected void onUpdate() {

@@ -28,14 +28,14 @@ public final class Screen {
       protected void keyPressed(int keyCode) {
          CanvasItem item = target();
          if(item != null) {
-            item.onPointerMoved(keyCode, 1);
+            item.onKey(keyCode, 1);
          }
       }
 
       protected void keyRepeated(int keyCode) {
          CanvasItem item = target();
          if(item != null) {
-            item.onPointerMoved(keyCode, 2);
+            item.onKey(keyCode, 2);
          }
       }
 
@@ -93,7 +93,7 @@ public final class Screen {
    }
 
    /** Repaints when the item is the one shown. */
-   public static void closeItem(CanvasItem item) {
+   public static void repaint(CanvasItem item) {
       if(item == current || item == Jimm.getCurrent()) {
          getInstance().canvas.repaint();
       }

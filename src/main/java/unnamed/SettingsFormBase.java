@@ -51,7 +51,7 @@ public abstract class SettingsFormBase extends ListScreen {
       entry.text = text;
       entry.x = x;
       rows.insertElementAt(entry, Math.min(order, rows.size()));
-      requestClose();
+      repaint();
       return entry;
    }
 

@@ -29,7 +29,7 @@ final class SlideAnimation extends CanvasItem implements Runnable {
 
    public void run() {
       for(frame = 1; frame < FRAMES; ++frame) {
-         Screen.closeItem(this);
+         Screen.repaint(this);
          try {
             Thread.sleep(30);
          } catch(InterruptedException e) {
@@ -51,6 +51,6 @@ final class SlideAnimation extends CanvasItem implements Runnable {
       g.translate(-shift, 0);
    }
 
-   public void onPointerMoved(int x, int y) {
+   public void onKey(int keyCode, int type) {
    }
 }
