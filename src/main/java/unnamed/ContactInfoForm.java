@@ -84,7 +84,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
         this.contactItem = roster.findItem(contactId);
         show(contactId, false, this);
         if (((Session) this.account).isConnected()) {
-            ConnectRequest request = new ConnectRequest(contactId, contactName, this);
+            InfoRequest request = new InfoRequest(contactId, contactName, this);
             this.setCommand(UiCommands.cancelCommand, 2);
             String message = Strings.get(37);
             int id = ListScreen.nextId();
@@ -95,7 +95,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
             this.requestStamp = this.getStamp();
             this.refreshItems();
             try {
-                ((Session) this.account).connect(request);
+                ((Session) this.account).send(request);
             }
             catch(ProtocolException e) {
                 ProtocolException.report(e);

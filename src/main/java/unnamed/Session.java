@@ -40,7 +40,7 @@ public final class Session extends AccountInfo implements Runnable {
       return Prefs.getFlag(5, bit);
    }
 
-   public void connect(ConnectRequest request) throws ProtocolException {
+   public void send(InfoRequest request) throws ProtocolException {
       try {
          requests.addElement(request);
          out.write(("INFO " + request.id + "\n").getBytes("UTF-8"));
@@ -80,7 +80,7 @@ public final class Session extends AccountInfo implements Runnable {
          }
       }
       for(int i = 0; i < requests.size(); ++i) {
-         ConnectRequest request = (ConnectRequest) requests.elementAt(i);
+         InfoRequest request = (InfoRequest) requests.elementAt(i);
          if(request.id.equals(id)) {
             requests.removeElementAt(i);
             request.fields = fields;

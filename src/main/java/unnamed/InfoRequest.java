@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A request for a contact's info; run with the answer's fields, it hands them to the form. */
-public final class ConnectRequest implements Runnable {
+public final class InfoRequest implements Runnable {
 
    final String id;
    final ContactInfoForm form;
    String[] fields;
 
-   public ConnectRequest(String id, String name, ContactInfoForm form) {
+   public InfoRequest(String id, String name, ContactInfoForm form) {
       this.id = id;
       this.form = form;
    }
