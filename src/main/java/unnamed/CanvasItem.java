@@ -408,9 +408,7 @@ public abstract class CanvasItem {
       if(!showCommands || !commandBarEnabled) {
          return 0;
       }
-      final int h = getLabelHeight();
-      final int iconHeight = Icon.height;
-      int commandHeight = Math.max(h, iconHeight);
+      int commandHeight = Math.max(getLabelHeight(), Icon.height);
       if(scrollBar != null) {
          commandHeight += scrollBar.getHeight();
       }
@@ -735,10 +733,9 @@ public abstract class CanvasItem {
    public final boolean paintCommandBar(Graphics g, int h, int w,
                                         int type, int x, int y) {
       final Font font = labelFont;
-      final String centerText = Strings.menuLabel;
-      final String leftCharsTemp = getCommandLabel(leftCommand);
+      final String leftChars = getCommandLabel(leftCommand);
       final String rightChars = getCommandLabel(rightCommand);
-      final String centerChars = centerText;
+      final String centerChars = Strings.menuLabel;
       
       int commandBarHeight = getCommandBarHeight();
       if(commandBarHeight == 0) {
@@ -770,7 +767,7 @@ public abstract class CanvasItem {
       }
 
       // Vertically centre the labels in the space below the scroll bar
-      int fontHeight = (top + h - font.getHeight()) / 2 + 1;
+      int textY = (top + h - font.getHeight()) / 2 + 1;
       g.setFont(font);
       
       g.setColor(palette[15]);
@@ -782,7 +779,7 @@ public abstract class CanvasItem {
                return true;
             }
          }
-         drawText(g, leftCharsTemp, 4, fontHeight, Graphics.TOP | Graphics.LEFT);
+         drawText(g, leftChars, 4, textY, Graphics.TOP | Graphics.LEFT);
       }
       if(rightCommand != null) {
          if(type == 1) {
@@ -793,7 +790,7 @@ public abstract class CanvasItem {
             }
          }
          int textWidthRight = font.stringWidth(rightChars);
-         drawText(g, rightChars, w - 4 - textWidthRight, fontHeight,
+         drawText(g, rightChars, w - 4 - textWidthRight, textY,
                 Graphics.TOP | Graphics.LEFT);
       }
       
@@ -810,7 +807,7 @@ public abstract class CanvasItem {
       if(centerChars != null) {
          int centerTextWidth = font.stringWidth(centerChars);
          drawText(g, centerChars, (w - centerTextWidth) / 2,
-                  fontHeight, Graphics.TOP | Graphics.LEFT);
+                  textY, Graphics.TOP | Graphics.LEFT);
       }
       return false;
    }

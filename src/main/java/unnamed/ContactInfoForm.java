@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -30,13 +29,10 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
         }
         applyField(13, fields, 428);
         if (fields[13] != null && fields[13].length() != 0 && contactItem != null) {
-            ContactItem item = contactItem;
             // The stored value carries a 5-character suffix that is not shown
-            String text = fields[13].substring(0, fields[13].length() - 5);
-            ContactItem target = item;
-            item.text = text;
-            target.view.refresh();
-            target.refreshLayout();
+            contactItem.text = fields[13].substring(0, fields[13].length() - 5);
+            contactItem.view.refresh();
+            contactItem.refreshLayout();
         }
         applyField(9, fields, 487);
         applyField(12, fields, 425);
@@ -86,12 +82,8 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
         if (((Session) this.account).isConnected()) {
             InfoRequest request = new InfoRequest(contactId, contactName, this);
             this.setCommand(UiCommands.cancelCommand, 2);
-            String message = Strings.get(37);
-            int id = ListScreen.nextId();
-            String text = message;
-            ContactInfoForm form = this;
-            super.showProgress(text, id, 0, -1, true, '\u0000');
-            form.repaint();
+            super.showProgress(Strings.get(37), ListScreen.nextId(), 0, -1, true, '\u0000');
+            this.repaint();
             this.requestStamp = this.getStamp();
             this.refreshItems();
             try {
@@ -108,13 +100,13 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
             this.refresh(fields);
             this.refreshItems();
         }
-        this.setCommandListener((CommandListener) this);
+        this.setCommandListener(this);
     }
 
     public final void refresh(String[] fields) {
         ContactInfoForm.infoFields = fields;
-        boolean ready = UiCommands.isBusy(this) || !((Session) this.account).isConnected() ? false : true;
-        boolean notAnimating = Jimm.getCurrent() instanceof SlideAnimation ? false : true;
+        boolean ready = !UiCommands.isBusy(this) && ((Session) this.account).isConnected();
+        boolean notAnimating = !(Jimm.getCurrent() instanceof SlideAnimation);
         if(notAnimating & ready) {
             return;
         }
@@ -148,7 +140,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
                     EditForm.sourceFields = fields;
                     EditForm editForm = new EditForm(false, this, this.account);
                     try {
-                        ((ChoiceGroup) editForm.infoChoice11).setSelectedIndex(Parser.parseIndex(fields[11]), true);
+                        editForm.infoChoice11.setSelectedIndex(Parser.parseIndex(fields[11]), true);
                     } catch (Exception e) {
                         // an unparsable value leaves the default selection
                     }
@@ -161,10 +153,10 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
                     editForm.infoField22.setString(fields[22]);
                     editForm.infoField4.setString(fields[4]);
                     if (fields[23] != null && fields[23].length() != 0) {
-                        ((ChoiceGroup) editForm.infoChoice39).setSelectedIndex(EditForm.choiceIndex(fields[39]) + 1, true);
-                        ((ChoiceGroup) editForm.infoChoice40).setSelectedIndex(EditForm.choiceIndex(fields[40]) + 1, true);
-                        ((ChoiceGroup) editForm.infoChoice41).setSelectedIndex(EditForm.choiceIndex(fields[41]) + 1, true);
-                        ((ChoiceGroup) editForm.infoChoice42).setSelectedIndex(EditForm.choiceIndex(fields[42]) + 1, true);
+                        editForm.infoChoice39.setSelectedIndex(EditForm.choiceIndex(fields[39]) + 1, true);
+                        editForm.infoChoice40.setSelectedIndex(EditForm.choiceIndex(fields[40]) + 1, true);
+                        editForm.infoChoice41.setSelectedIndex(EditForm.choiceIndex(fields[41]) + 1, true);
+                        editForm.infoChoice42.setSelectedIndex(EditForm.choiceIndex(fields[42]) + 1, true);
                         if (fields[39] != null && fields[39].length() > 2) {
                             editForm.infoExtra39.setString(fields[39].substring(2));
                         }
@@ -237,7 +229,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
 
         menu.addItem(18, ((byte)2));
         menu.addItem(17, ((byte)3));
-        menu.setMenuListener(((MenuListener)this));
+        menu.setMenuListener(this);
         Jimm.show(menu);
     }
 }

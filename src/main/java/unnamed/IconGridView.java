@@ -26,7 +26,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
 
     public IconGridView(int mode, ParentMenu parentMenu, int selected) {
         super(null);
-        this.setClickListener(((ClickListener)this));
+        this.setClickListener(this);
         this.mode = mode;
         this.parentMenu = parentMenu;
         this.setLayoutType(0);
@@ -111,15 +111,15 @@ public final class IconGridView extends ListScreen implements ClickListener {
 
         // Pass 0 is drawn entirely by the parent menu.
         if(pass == 0) {
-            ((ListScreen)this.parentMenu).paintItems(graphics, pass, x, y);
+            this.parentMenu.paintItems(graphics, pass, x, y);
             return;
         }
 
-        if(((ListScreen)this.parentMenu).paintOverlay(graphics, pass, x, y)) {
+        if(this.parentMenu.paintOverlay(graphics, pass, x, y)) {
             return;
         }
 
-        if(((CanvasItem)this.parentMenu).paintCommandBar(graphics, Screen.getHeight(), this.getWidth(), pass, x, y)) {
+        if(this.parentMenu.paintCommandBar(graphics, Screen.getHeight(), this.getWidth(), pass, x, y)) {
             return;
         }
 
@@ -132,7 +132,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
     protected final void paintCells(Graphics graphics, int row, int x, int top, int right, int bottom, int flags) {
         // The cursor highlight is drawn only when standalone or when this grid is the parent's
         // active child.
-        boolean active = this.parentMenu == null ? true : false;
+        boolean active = this.parentMenu == null;
         if(!active) {
             active |= this.parentMenu.getActiveChild() == this;
         }
@@ -149,7 +149,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
                 graphics.drawRect(x - 1, top - 1, this.cellWidth + 1, bottom - top + 1);
             }
 
-            if((currentRow) && cell == this.column && active) {
+            if(currentRow && cell == this.column && active) {
                 if(ListScreen.glowLevel == 0) {
                     CanvasItem.fillBandedRect(graphics, x + 1, top + 1, this.cellWidth - 2, bottom - top - 2, CanvasItem.getPaletteColor(3));
                 }
@@ -237,7 +237,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             this.setHint(this.getItemText());
         }
         else {
-            ((ListScreen)this.parentMenu).setHint(this.getItemText());
+            this.parentMenu.setHint(this.getItemText());
         }
     }
 
@@ -279,7 +279,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             return Strings.get(this.labelIds[index]);
         }
 
-        return new String();
+        return "";
     }
 
     public final int getPageHeight(int page) {
@@ -304,7 +304,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
         }
 
         if(this.mode == 1) {
-            if(((Session)this.parentMenu.owner).getFeatures().isFeatureEnabled(((byte)8))) {
+            if(((Session)this.parentMenu.owner).getFeatures().isFeatureEnabled((byte)8)) {
                 // The extra 1 is the leading cell 0.
                 return MoodSource.moodCount() + 1;
             }
@@ -347,7 +347,6 @@ public final class IconGridView extends ListScreen implements ClickListener {
         int oldColumn = this.column;
         int oldPage = this.getPage();
         int page = this.getPage();
-        int pageCount = this.rows;
         switch(key) {
             // This key issues Back only when standalone; inside a parent menu it is ignored.
             case 1048580: {
@@ -366,7 +365,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
                     if(page == 0) {
                         if(this.parentMenu == null) {
                             this.column = (this.getItemCount() - 1) % this.columns;
-                            page = pageCount - 1;
+                            page = this.rows - 1;
                         }
                         else {
                             this.parentMenu.movePrevious(false);
@@ -388,7 +387,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
                 if(this.column < this.columns - 1) {
                     ++this.column;
                 }
-                else if(page <= pageCount) {
+                else if(page <= this.rows) {
                     this.column = 0;
                     ++page;
                 }
@@ -431,7 +430,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
     public final void onChildClosed(ListScreen source) {
         // Closing this grid clears the parent's active child.
         if(this.parentMenu != null) {
-            this.parentMenu.setActive((ListScreen) null);
+            this.parentMenu.setActive(null);
         }
     }
 }

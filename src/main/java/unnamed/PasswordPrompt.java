@@ -38,12 +38,12 @@ public final class PasswordPrompt implements CommandListener {
             return;
         }
 
-        Jimm.show((Object) this.passwordBox);
+        Jimm.show(this.passwordBox);
     }
 
     private void proceed(boolean refreshMain) {
         if(refreshMain) {
-            ((ListScreen)Jimm.getMainList()).refreshItems();
+            Jimm.getMainList().refreshItems();
             Jimm.getUpdateTarget().onUpdate();
             return;
         }
@@ -64,7 +64,7 @@ public final class PasswordPrompt implements CommandListener {
         // Only OK with an exact match proceeds; a wrong password falls through exactly like
         // Cancel.
         if(command == this.okCommand && (Prefs.getString(38).equals(this.passwordBox.getString()))) {
-            boolean refreshMain = !Prefs.isEnabled(138) || this.returnTarget != null ? false : true;
+            boolean refreshMain = Prefs.isEnabled(138) && this.returnTarget == null;
             this.proceed(refreshMain);
             return;
         }
