@@ -175,7 +175,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
                 }
                 catch(Exception e) {
                     Alert alert = new Alert("Error", e.getMessage(), null, null);
-                    alert.setTimeout(-2);
+                    alert.setTimeout(Alert.FOREVER);
                     Jimm.show(alert);
                     return;
                 }
@@ -192,7 +192,7 @@ public final class ContactInfoForm extends SettingsFormBase implements MenuListe
                 }
                 catch(Exception e) {
                     Alert alert = new Alert("Error", e.getMessage(), null, null);
-                    alert.setTimeout(-2);
+                    alert.setTimeout(Alert.FOREVER);
                     Jimm.show(alert);
                     return;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class IconGridView extends ListScreen implements ClickListener {
@@ -79,7 +80,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             case 1: {
                 return MoodSource.getSource();
             }
-            case 2: {
+            case Canvas.LEFT: {
                 return ContactFormat.phoneFormat;
             }
         }
@@ -357,7 +358,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
                 break;
             }
 
-            case 2: {
+            case Canvas.LEFT: {
                 // From the first column, Left goes to the last column of the previous row. From
                 // the very first cell it goes to the last item when standalone, or to the previous
                 // menu entry.
@@ -383,7 +384,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
                 break;
             }
 
-            case 5: {
+            case Canvas.RIGHT: {
                 if(this.column < this.columns - 1) {
                     ++this.column;
                 }

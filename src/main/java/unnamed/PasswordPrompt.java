@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import jimm.Jimm;
 
@@ -20,7 +21,7 @@ public final class PasswordPrompt implements CommandListener {
     private Object fallbackTarget;
 
     public PasswordPrompt(Object returnTarget, Object fallbackTarget) {
-        this.passwordBox = new TextBox("Password", null, 20, 65536);
+        this.passwordBox = new TextBox("Password", null, 20, TextField.PASSWORD);
         this.okCommand = UiCommands.okCommand;
         this.cancelCommand = UiCommands.cancelCommand;
         this.returnTarget = returnTarget;
