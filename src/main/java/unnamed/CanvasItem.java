@@ -395,8 +395,8 @@ public abstract class CanvasItem {
     */
    private static int[] palette = new int[27];
    
-   public static int scale(int height, boolean vertical) {
-      return Screen.scaleValue(height, vertical);
+   public static int scale(int value, boolean vertical) {
+      return Screen.scaleValue(value, vertical);
    }
    
    public static int scaleSize(int height) {
@@ -510,10 +510,10 @@ public abstract class CanvasItem {
             // The subtraction happens before the shift, and shadowHeight is at least 2, so the
             // divisor is never zero.
             final int alpha = 85 - ((j * 50) / (shadowHeight - 1)) << 24;
-            final int opaque = alpha | 0xffffff;
+            final int shade = alpha | 0xffffff;
             final int stripe = j * w;
             for(int i = w - 1; i >= 0; --i) {
-               pixelBuffer[stripe + i] = opaque;
+               pixelBuffer[stripe + i] = shade;
             }
          }
          g.drawRGB(pixelBuffer, 0, w, x1, y1, w, shadowHeight, true);
@@ -575,17 +575,17 @@ public abstract class CanvasItem {
    }
    
    /**
-    * Here w and h are used as inclusive right and bottom coordinates: x = 10, w = 19 gives a strip
-    * 10 pixels wide. Alpha 0 draws nothing.
+    * Right and bottom are inclusive: x = 10, right = 19 gives a strip 10 pixels wide. Alpha 0 draws
+    * nothing.
     */
    public static void fillAlphaRect(Graphics g, int rgb, int x, int y, 
-		   				   int w, int h, int alpha) {
+		   				   int right, int bottom, int alpha) {
       if(alpha == 0) {
          return;
       }
-      int w2 = w -x +1;
-      int h2 = h -y +1;
-      int len = w2 * h2;
+      int w = right -x +1;
+      int h = bottom -y +1;
+      int len = w * h;
       synchronized(pixelBuffer) {
          pixelBuffer = new int[len];
          // Alpha goes into the top byte, so it is expected in 0..255.
@@ -593,7 +593,7 @@ public abstract class CanvasItem {
          for(int i = len - 1; i >= 0; --i) {
             pixelBuffer[i] = rgb;
          }
-         g.drawRGB(pixelBuffer, 0, w2, x, y, w2, h2, true);
+         g.drawRGB(pixelBuffer, 0, w, x, y, w, h, true);
          pixelBuffer = new int[0];
       } 
    }

@@ -88,9 +88,9 @@ public final class IconGridView extends ListScreen implements ClickListener {
         return DefaultSource.defaultSource;
     }
 
-    protected final boolean onPointerSelect(int top, int offset, int flags) {
+    protected final boolean onPointerSelect(int top, int x, int pass) {
         int oldColumn = this.column;
-        this.column = offset / this.cellWidth;
+        this.column = x / this.cellWidth;
         // A tap past the last column selects the last column. The method returns true when the tap
         // hits the column already selected.
         this.column = Math.min(Math.max(this.column, 0), this.columns - 1);

@@ -181,7 +181,7 @@ public abstract class ListScreen extends CanvasItem {
    }
 
    /** A tap on a row: true when it chooses the row, as a second tap on the cursor row does. */
-   protected boolean onPointerSelect(int top, int offset, int flags) {
+   protected boolean onPointerSelect(int top, int x, int pass) {
       return true;
    }
 
