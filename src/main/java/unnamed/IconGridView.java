@@ -80,7 +80,7 @@ public final class IconGridView extends ListScreen implements ClickListener {
             case 1: {
                 return MoodSource.getSource();
             }
-            case Canvas.LEFT: {
+            case 2: {
                 return ContactFormat.phoneFormat;
             }
         }
